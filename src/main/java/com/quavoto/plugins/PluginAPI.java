@@ -128,6 +128,7 @@ public class PluginAPI {
 	}
 
 	public static void doActivityOnCreate(Activity act) {
+		AppConfig.setContext(act);
 		for (SProduct product : PluginControlDataCenter.getProducts()) {
 			product.getModule().doActivityOnCreate(act);
 		}

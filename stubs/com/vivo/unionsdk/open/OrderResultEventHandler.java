@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.open;
+
+/** Stand-in for vivo's union SDK (account and exit), which no registry serves. */
+public interface OrderResultEventHandler {
+	void process(OrderResultInfo orderResultInfo);
+}

@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+/** Stand-in for vivo's union SDK (account and exit), which no registry serves. */
+public interface VivoExitCallback {
+	void onExitConfirm();
+
+	void onExitCancel();
+}

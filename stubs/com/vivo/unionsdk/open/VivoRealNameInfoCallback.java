@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.open;
+
+/** Stand-in for vivo's union SDK (account and exit), which no registry serves. */
+public interface VivoRealNameInfoCallback {
+	void onGetRealNameInfoSucc(boolean isVerified, int realNameType);
+
+	void onGetRealNameInfoFailed();
+}
