@@ -25,7 +25,7 @@ public enum SProduct {
 	/**
 	 * Null when the product's module is not in the build.
 	 */
-	public BaseModule getModule() {
+	public synchronized BaseModule getModule() {
 		if (mModule == null && mModuleClass != null) {
 			try {
 				mModule = (BaseModule) Class.forName(mModuleClass).getDeclaredConstructor().newInstance();
