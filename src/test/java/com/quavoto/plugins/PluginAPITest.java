@@ -233,11 +233,15 @@ public class PluginAPITest {
 	}
 
 	@Test
-	public void loginEndsAfterVivoAccountLogin() {
+	public void loginEndsAfterVivoAccountLoginOrCancel() {
 		PluginAPI.login(mCb);
 		idle();
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList(true, true), mResults);
+		PluginAPI.login(mCb);
+		idle();
+		click(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(Arrays.asList(true, true, true, false), mResults);
 	}
 
 	@Test

@@ -115,13 +115,14 @@ public class ChannelVIVO extends AbstractChannel {
 				});
 			}
 
-			// Logout and cancel never call cb, so the caller gets no result on those paths.
 			@Override
 			public void onVivoAccountLogout(int arg0) {
+				cb.OnResult(false);
 			}
 
 			@Override
 			public void onVivoAccountLoginCancel() {
+				cb.OnResult(false);
 			}
 		});
 		VivoUnionSDK.login(activity);
