@@ -116,7 +116,7 @@ public class ChannelVIVO extends AbstractChannel {
 			}
 
 			@Override
-			public void onVivoAccountLogout(int arg0) {
+			public void onVivoAccountLogout(int code) {
 				cb.OnResult(false);
 			}
 
