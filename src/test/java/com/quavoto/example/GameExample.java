@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The game's part (README: start): its activity hands itself on, its script calls PluginAPI, and
+ * The game's part (README): its activity hands itself on, its script calls PluginAPI, and
  * the player closes the ads. Prints what each call gave.
  */
 @RunWith(RobolectricTestRunner.class)

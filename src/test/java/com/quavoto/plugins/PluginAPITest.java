@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs as a game runs them: the manifest's Application starts the plug-in, the game's activity
+ * The calls as a game makes them: the manifest's Application starts the plug-in, the game's activity
  * hands itself on, then the game calls PluginAPI.
  */
 @RunWith(RobolectricTestRunner.class)
